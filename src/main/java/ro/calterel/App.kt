@@ -1,0 +1,41 @@
+package ro.calterel
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import android.os.Build
+
+import com.crashlytics.android.Crashlytics
+
+import io.fabric.sdk.android.Fabric
+import io.fabric.sdk.android.Kit
+
+import ro.calterel.dependencies.AndroidModule
+import ro.calterel.dependencies.DaggerDIComponent
+import ro.calterel.dependencies.Injector
+
+class App : Application() {
+
+    private var appResources: Resources? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        val appContext = this
+        val diComponent = DaggerDIComponent.builder().androidModule(AndroidModule(appContext)).build()
+        Injector.init(diComponent)
+        //Fabric for crash reporting
+        val crashlyticsKit = Crashlytics()
+        Fabric.with(appContext, *arrayOf<Kit<*>>(crashlyticsKit))
+    }
+
+    override fun getResources(): Resources {
+        if (appResources == null) {
+            appResources = if (Build.VERSION.SDK_INT == 26) {
+                ResourcesForSupportFirebaseNotificationsOnAndroid8(super.getResources())
+            } else {
+                super.getResources()
+            }
+        }
+        return appResources!!
+    }
+}
