@@ -28,7 +28,7 @@ class NetworkModule {
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://api2.festival-api.example/")
+                .baseUrl(System.getProperty("calterel.api.url", "http://api2.festival-api.example/"))
                 .build()
     }
 

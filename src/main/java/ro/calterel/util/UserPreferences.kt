@@ -7,9 +7,9 @@ class UserPreferences(private val sharedPreferences: SharedPreferences) {
     /**
      * Returns 0 until an event has been stored.
      */
-    var currentEvent: Long
-        get() = sharedPreferences.getLong(CURRENT_EVENT_KEY, 0)
-        set(eventId) = sharedPreferences.edit().putLong(CURRENT_EVENT_KEY, eventId).apply()
+    fun getCurrentEvent(): Long = sharedPreferences.getLong(CURRENT_EVENT_KEY, 0)
+
+    fun setCurrentEvent(eventId: Long) = sharedPreferences.edit().putLong(CURRENT_EVENT_KEY, eventId).apply()
 
     fun isAppFirstRun(): Boolean = sharedPreferences.getBoolean(APP_FIRST_RUN_KEY, true)
 
@@ -31,9 +31,9 @@ class UserPreferences(private val sharedPreferences: SharedPreferences) {
     /**
      * Returns 0 until a tab has been stored.
      */
-    var notificationsTab: Long
-        get() = sharedPreferences.getLong(CURRENT_NOTIFICATIONS_TAB_KEY, 0)
-        set(tabNumber) = sharedPreferences.edit().putLong(CURRENT_NOTIFICATIONS_TAB_KEY, tabNumber).apply()
+    var notificationsTab: Int
+        get() = sharedPreferences.getInt(CURRENT_NOTIFICATIONS_TAB_KEY, 0)
+        set(tabNumber) = sharedPreferences.edit().putInt(CURRENT_NOTIFICATIONS_TAB_KEY, tabNumber).apply()
 
     companion object {
         const val CURRENT_EVENT_KEY = "currentEventKey"

@@ -28,7 +28,7 @@ class SplashScreen : RxActivity() {
     override fun onStart() {
         super.onStart()
         // Only the first run checks the connection; later runs go straight to the main view.
-        if (userPreferences.isAppFirstRun) {
+        if (userPreferences.isAppFirstRun()) {
             checkInternetConnection()
         } else {
             navigateToMainView()

@@ -202,7 +202,7 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
                 val currentEvent = events.first { it.eventId == userPreferences.getCurrentEvent() }
                 val location = LatLng(currentEvent.lat, currentEvent.lon)
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(location))
-                googleMap.moveCamera(CameraUpdateFactory.zoomTo(currentEvent.zoom))
+                googleMap.moveCamera(CameraUpdateFactory.zoomTo(currentEvent.zoom.toFloat()))
             },
             {
                 it.printStackTrace()

@@ -81,7 +81,7 @@ class NotificationsTabFragment : RxFragment() {
             view!!.findViewById<RecyclerView>(R.id.notificationsList).layoutManager = LinearLayoutManager(context)
             view!!.findViewById<RecyclerView>(R.id.notificationsList).adapter = notificationsAdapter
             // Open details only for notifications that have a description
-            notificationsAdapter.setOnClick { notification ->
+            notificationsAdapter.onClick = { notification ->
                 when {
                     notification.description.isNotEmpty() -> {
                         val intent = Intent(context, NotificationDetailsActivity::class.java)

@@ -160,7 +160,7 @@ class ScheduleFragment : RxFragment() {
                 selectTab = tabLayout.tabCount - 1
             else
                 selectTab = scheduledDays.indexOfFirst {
-                    dateUtils.isSameDay(it, dateUtils.currentTimeInMillis)
+                    dateUtils.isSameDay(it, dateUtils.getCurrentTimeInMillis())
                 }
         }
         tabLayout.getTabAt(selectTab)?.select()
@@ -176,7 +176,7 @@ class ScheduleFragment : RxFragment() {
                 selectTab = tabLayout.tabCount - 1
             else
                 selectTab = scheduledDays.indexOfFirst {
-                    dateUtils.isSameDay(it, dateUtils.currentTimeInMillis)
+                    dateUtils.isSameDay(it, dateUtils.getCurrentTimeInMillis())
                 }
         }
         tabLayout.getTabAt(selectTab)?.select()
