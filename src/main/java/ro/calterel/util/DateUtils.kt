@@ -75,7 +75,7 @@ class DateUtils {
 
         val currentDate = Calendar.getInstance()
 
-        return (requestedDate[Calendar.YEAR] > currentDate[Calendar.YEAR] || requestedDate[Calendar.DAY_OF_YEAR] > currentDate[Calendar.DAY_OF_YEAR])
+        return (requestedDate[Calendar.YEAR] > currentDate[Calendar.YEAR] || requestedDate[Calendar.YEAR] == currentDate[Calendar.YEAR] && requestedDate[Calendar.DAY_OF_YEAR] > currentDate[Calendar.DAY_OF_YEAR])
     }
 
     fun isPastDay(date: Date) : Boolean {
@@ -84,7 +84,7 @@ class DateUtils {
 
         val currentDate = Calendar.getInstance()
 
-        return (requestedDate[Calendar.YEAR] < currentDate[Calendar.YEAR] || requestedDate[Calendar.DAY_OF_YEAR] < currentDate[Calendar.DAY_OF_YEAR]
+        return (requestedDate[Calendar.YEAR] < currentDate[Calendar.YEAR] || requestedDate[Calendar.YEAR] == currentDate[Calendar.YEAR] && requestedDate[Calendar.DAY_OF_YEAR] < currentDate[Calendar.DAY_OF_YEAR]
                 )
     }
 
