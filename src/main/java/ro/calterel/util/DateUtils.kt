@@ -22,8 +22,9 @@ class DateUtils {
             days.add(currentDay.time)
             currentDay.add(Calendar.DATE, 1)
         }
-        // The loop stops once lastDay is reached, so this adds the final day.
-        days.add(currentDay.time)
+        // The loop stops once lastDay is reached, so this adds the final day, unless lastDay ends
+        // later in the day than firstDay began and the loop has added it already.
+        if (days.isEmpty() || currentDay[Calendar.DAY_OF_YEAR] == lastDay[Calendar.DAY_OF_YEAR]) days.add(currentDay.time)
 
         return days
     }
