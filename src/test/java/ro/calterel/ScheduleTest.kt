@@ -80,6 +80,18 @@ class ScheduleTest : AppTest() {
     }
 
     @Test
+    fun anEventWithASingleItemShowsIt() {
+        serve("eventlist", EVENTS)
+        serve("scheduleObjects", """[{"eventId": 1, "location": {"name": "Main Stage", "order": 1, "locationId": 1},
+            "start": "1797444000", "end": "0", "day": "1797418800", "name": "Solo", "scheduleId": 1}]""")
+        val activity = openSchedule(1)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 3 }
+        val firstDay = selectedPage(tabs, 0, activity.findViewById(R.id.viewPager))
+        assertEquals(listOf("Main Stage", "19:00", "Solo"), texts(firstDay.findViewById(R.id.dailyScheduleList)))
+    }
+
+    @Test
     fun theScheduleOpensAndTheTodayItemGoesOnTodayForARunningEventElseOnTheFirstOrLastDay() {
         val now = System.currentTimeMillis() / 1000
         val day = 86400

@@ -134,7 +134,7 @@ class ScheduleFragment : RxFragment() {
 
         dailySchedulePagerAdapter = if (scheduleObjects.isEmpty())
             DailySchedulePagerAdapter(childFragmentManager, scheduleUtils, scheduledDays, arrayListOf<ScheduleObject>()) else
-            DailySchedulePagerAdapter(childFragmentManager, scheduleUtils, scheduledDays, scheduleObjects as ArrayList)
+            DailySchedulePagerAdapter(childFragmentManager, scheduleUtils, scheduledDays, ArrayList(scheduleObjects))
 
         viewPager.adapter = dailySchedulePagerAdapter
         for (d in scheduledDays) {
