@@ -17,6 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ro.calterel.repository.model.ActivityData
 import ro.calterel.repository.model.Location
 import ro.calterel.util.UserPreferences
@@ -84,6 +85,9 @@ class ActivitiesTest : AppTest() {
         assertEquals(1, (started.extras!!["activityData"] as ActivityData).activityId)
 
         val details = Robolectric.buildActivity(CompetitionDetailsActivity::class.java, started).setup().get()
+        // Each screen logs its content view, the details with the activity's id.
+        assertEquals(listOf("contentView name=Activities List id=null", "contentView name=Activity Details id=1"),
+                ShadowLog.getLogsForTag("Answers").map { it.msg }.takeLast(2))
         assertEquals("19:00 - 21:00   17/12/2026", details.findViewById<TextView>(R.id.activityPeriod).text.toString())
         details.findViewById<TextView>(R.id.activityLocation).apply { assertEquals("Info Point", text.toString()) }.performClick()
         assertTrue(details.isFinishing)
