@@ -54,12 +54,6 @@ class ActivitiesTest : AppTest() {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
-
     @Test
     fun theCurrentEventsActivitiesAreListedAndATapLeadsThroughTheirDetailsToTheMapAtTheirLocation() {
         serve("eventlist", EVENTS)
@@ -114,9 +108,7 @@ class ActivitiesTest : AppTest() {
         serve("activities", "[${activity(1, 1, "Fireworks", 0, null)}]")
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
         // A pull shows the spinner, then calls the listener the fragment set.
-        swipe.isRefreshing = true
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(swipe)
         waitFor { list.visibility == View.VISIBLE }
         assertEquals(View.GONE, empty.visibility)
         assertEquals(1, list.adapter!!.itemCount)

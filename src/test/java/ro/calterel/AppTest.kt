@@ -1,6 +1,10 @@
 package ro.calterel
 
 import android.os.Looper
+import android.support.v4.widget.SwipeRefreshLayout
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import apiserver.ApiServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -53,6 +57,24 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /**
+     * A pull to refresh: the spinner shows, then the fragment's listener runs (Robolectric never
+     * ends the spinner's animation, which would call it). False, so it can repeat in waitFor.
+     */
+    fun pull(swipe: SwipeRefreshLayout): Boolean {
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        listener.isAccessible = true
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        return false
     }
 
     companion object {

@@ -68,12 +68,6 @@ class MapTest : AppTest() {
 
     private fun names(map: GoogleMap) = map.markers.map { it.title }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
-
     private fun myLocationButton(activity: MainActivity): Button? {
         val mapView = activity.findViewById<MapView>(R.id.mapView)
         return (0 until mapView.childCount).map { mapView.getChildAt(it) }.filterIsInstance<Button>().firstOrNull { it.visibility == View.VISIBLE }

@@ -40,14 +40,6 @@ class NotificationsTest : AppTest() {
      * What the user's pull does: the spinner shows and the screen's refresh listener runs. False,
      * so that a waitFor condition can pull.
      */
-    private fun pull(swipe: SwipeRefreshLayout): Boolean {
-        swipe.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-        listener.isAccessible = true
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        return false
-    }
-
     private fun openMain(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { activity.findViewById<TabLayout>(R.id.notifTabLayout).tabCount == 2 }

@@ -43,12 +43,6 @@ class ScheduleTest : AppTest() {
         return page
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> listOf()
-    }
-
     @Test
     fun aTabPerDayOfTheEventListsThatDaysLocationsWithTheirEventsAndHours() {
         val main = """{"name": "Main Stage", "color": "#3F51B5", "order": 1, "locationId": 1}"""
