@@ -45,6 +45,9 @@ class PushTest : AppTest() {
         assertEquals(listOf(MainActivity::class.java.name, NotificationDetailsActivity::class.java.name),
                 stack.map { it.component!!.className })
         assertEquals(7, stack[1].getIntExtra("notificationId", 0))
+        // A later push does not change where the earlier one leads.
+        push("gcm.notification.title" to "Later", "notifId" to "8")
+        assertEquals(7, shadowOf(notification.contentIntent).savedIntents[1].getIntExtra("notificationId", 0))
 
         val withoutId = push("gcm.notification.title" to "News", "gcm.notification.body" to "Hello")
         assertEquals("News", shadowOf(withoutId).contentTitle)

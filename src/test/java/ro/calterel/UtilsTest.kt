@@ -48,9 +48,10 @@ class UtilsTest {
         val day2 = day1 + DAY / 1000
         val stage = location(3, 2)
         val items = listOf(item(1, stage, day1), item(2, location(1, 1), day2), item(3, location(3, 2, "Renamed"), day1),
-                item(4, location(2, 1), day1))
+                item(4, location(2, 1), day1), item(5, location(1, 1), day2 + 31 * DAY / 1000))
 
         assertEquals(listOf(1, 3, 4), scheduleUtils.getDailySchedule(Date(day1 * 1000), items).map { it.scheduleId })
+        // 19 January is not 19 December.
         assertEquals(listOf(2), scheduleUtils.getDailySchedule(Date(day2 * 1000), items).map { it.scheduleId })
 
         // One entry per location id, the first seen, sorted by order.

@@ -49,9 +49,8 @@ class NotificationBuilderService : JobService() {
                 intent.putExtra("notificationId", notificationId.toInt())
                 addNextIntent(intent)
             }
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, refreshing its
-            // extras with the latest notification.
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)!!
+            // The notification's id as request code gives each notification its own pending intent.
+            stackBuilder.getPendingIntent(notificationId.toInt(), PendingIntent.FLAG_UPDATE_CURRENT)!!
         } else {
             val intent = Intent(this@NotificationBuilderService, MainActivity::class.java)
             PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)

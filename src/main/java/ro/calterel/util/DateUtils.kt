@@ -40,7 +40,7 @@ class DateUtils {
         val scheduledDay = Calendar.getInstance()
         scheduledDay.time = day
 
-        return scheduledDay.get(Calendar.DAY_OF_MONTH) == currentTime.get(Calendar.DAY_OF_MONTH)
+        return scheduledDay[Calendar.YEAR] == currentTime[Calendar.YEAR] && scheduledDay[Calendar.DAY_OF_YEAR] == currentTime[Calendar.DAY_OF_YEAR]
     }
 
     /**
