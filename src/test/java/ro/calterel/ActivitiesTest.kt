@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.google.android.gms.maps.MapView
 import org.junit.Assert.assertEquals
@@ -46,7 +47,7 @@ class ActivitiesTest : AppTest() {
      */
     private fun activity(id: Int, eventId: Int, name: String, day: Long, daily: String?) =
             """{"eventId": $eventId, "location": {"eventId": $eventId, "name": "Info Point", "locationId": 5}, "order": $id,
-            "daily": ${daily?.let { "\"$it\"" }}, "start": 1797444000, "end": 1797451200, "day": $day, "name": "$name", "activityId": $id}"""
+            "daily": ${daily?.let { "\"$it\"" }}, "start": 1797444000, "end": 1797451200, "day": $day, "name": "$name", "detail": "<p>100% fun #$id</p>", "activityId": $id}"""
 
     private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
@@ -83,6 +84,7 @@ class ActivitiesTest : AppTest() {
         assertEquals(listOf("contentView name=Activities List id=null", "contentView name=Activity Details id=1"),
                 ShadowLog.getLogsForTag("Answers").map { it.msg }.takeLast(2))
         assertEquals("19:00 - 21:00   17/12/2026", details.findViewById<TextView>(R.id.activityPeriod).text.toString())
+        assertEquals("<p>100% fun #1</p>", shadowOf(details.findViewById<WebView>(R.id.activityDetailsWebView)).lastLoadDataWithBaseURL.data)
         details.findViewById<TextView>(R.id.activityLocation).apply { assertEquals("Info Point", text.toString()) }.performClick()
         assertTrue(details.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)

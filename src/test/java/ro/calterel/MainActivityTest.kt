@@ -93,6 +93,12 @@ class MainActivityTest : AppTest() {
         waitFor { activity.screen() is ActivitiesFragment }
         val navView = activity.findViewById<NavigationView>(R.id.navView)
         assertEquals(R.id.nav_activities, navView.checkedItem!!.itemId)
+        // A later resume keeps what the user picked since, so the restored item can be picked again.
+        activity.select(R.id.nav_map)
+        waitFor { activity.screen() is MapFragment }
+        controller.pause().resume()
+        activity.select(R.id.nav_activities)
+        waitFor { activity.screen() is ActivitiesFragment }
     }
 
     @Test

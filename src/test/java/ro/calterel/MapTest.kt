@@ -96,6 +96,15 @@ class MapTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, navigation.action)
         assertEquals("google.navigation:q=46.7709,23.6241", navigation.data.toString())
         assertEquals("com.google.android.apps.maps", navigation.`package`)
+        // Without the maps app the tap starts nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        shadowOf(activity).clearNextStartedActivities()
+        window.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        // A recreate finds the map at the location under the saved tag.
+        activity.recreate()
+        shadowOf(getMainLooper()).idle()
     }
 
     @Test
@@ -133,6 +142,10 @@ class MapTest : AppTest() {
         assertEquals(3, map.markers.size)
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1))
         assertEquals(listOf("Main Stage", "Club Stage"), names(map))
+        // Leaving the map while typing drops the pending redraw.
+        search.setQuery("club", false)
+        activity.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_schedule, 0)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @Test

@@ -65,8 +65,8 @@ class NotificationsTest : AppTest() {
         assertEquals(NotificationDetailsActivity::class.java.name, started.component!!.className)
         val details = openDetails(started)
         assertEquals("Gates open", details.title.toString())
-        val content = shadowOf(details.findViewById<WebView>(R.id.notificationDetailsWebView)).lastLoadData
-        assertEquals("<b>Come in</b>", content.data)
+        val content = shadowOf(details.findViewById<WebView>(R.id.notificationDetailsWebView)).lastLoadDataWithBaseURL
+        assertEquals("<b>Come in</b> at 8:00, 100% #1", content.data)
 
         // No description: a toast instead of the details.
         first.getChildAt(0).performClick()
@@ -111,7 +111,7 @@ class NotificationsTest : AppTest() {
 
     companion object {
         const val NOTIFICATIONS = """[
-            {"eventId": 1, "title": "Gates open", "description": "<b>Come in</b>", "date": 1797411600, "notifId": 1},
+            {"eventId": 1, "title": "Gates open", "description": "<b>Come in</b> at 8:00, 100% #1", "date": 1797411600, "notifId": 1},
             {"eventId": 1, "title": "Snow tonight", "description": "", "date": 1797498000, "notifId": 2},
             {"eventId": 2, "title": "Tickets", "description": "On sale", "date": 1800435600, "notifId": 3}]"""
     }

@@ -41,6 +41,7 @@ class PushTest : AppTest() {
         val notification = push("gcm.notification.title" to "Gates open", "gcm.notification.body" to "Come in", "notifId" to "7")
         assertEquals("Gates open", shadowOf(notification).contentTitle)
         assertEquals("Come in", shadowOf(notification).contentText)
+        assertEquals("Come in", shadowOf(notification).bigText)
         val stack = shadowOf(notification.contentIntent).savedIntents
         assertEquals(listOf(MainActivity::class.java.name, NotificationDetailsActivity::class.java.name),
                 stack.map { it.component!!.className })

@@ -30,7 +30,8 @@ class ScheduleTest : AppTest() {
         preferences.setCurrentEvent(currentEvent)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.nav_schedule, 0)
-        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ScheduleFragment }
+        // The screen is in place; what it loads comes in once the main looper runs.
+        activity.supportFragmentManager.executePendingTransactions()
         return activity
     }
 
@@ -93,6 +94,8 @@ class ScheduleTest : AppTest() {
                 """{"eventId": $id, "lat": 1, "lon": 1, "zoom": 1, "name": "E$id", "location": "L$id", "startDate": $start, "endDate": $end, "imageUrl": "x"}"""
         serve("eventlist", "[${event(1, now - day, now + day)}, ${event(2, now - 10 * day, now - 8 * day)}, ${event(3, now + 8 * day, now + 10 * day)}]")
         val activity = openSchedule(1)
+        // Today before the days are in does nothing.
+        shadowOf(activity).clickMenuItem(R.id.todayMenu)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         val schedule = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ScheduleFragment

@@ -77,7 +77,7 @@ class NotificationBuilderService : JobService() {
                 setContentText(notificationDetails)
 
             // BigTextStyle lets long details expand instead of being cut to one line.
-            setStyle(Notification.BigTextStyle())
+            setStyle(Notification.BigTextStyle().bigText(notificationDetails))
 
             setDefaults(Notification.DEFAULT_ALL)
             setAutoCancel(true)

@@ -73,7 +73,7 @@ class CompetitionDetailsActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.activityPeriod).hide()
         }
 
-        findViewById<WebView>(R.id.activityDetailsWebView).loadData(activityData.detail, "text/html", "UTF-8")
+        findViewById<WebView>(R.id.activityDetailsWebView).loadDataWithBaseURL(null, activityData.detail, "text/html", "UTF-8", null)
 
         findViewById<TextView>(R.id.activityLocation).setOnClickListener {
             finishActivityWithLocationResult()

@@ -150,6 +150,8 @@ class MainActivity: RxActivity(), NavigationView.OnNavigationItemSelectedListene
         if (savedMenuItem != null) {
             findViewById<NavigationView>(R.id.navView).setCheckedItem(savedMenuItem)
             checkedMenuId = savedMenuItem
+            // Applied once; later resumes keep what the user picked since.
+            savedMenuItemId = null
         }
     }
 
@@ -194,9 +196,11 @@ class MainActivity: RxActivity(), NavigationView.OnNavigationItemSelectedListene
     override fun navigateToMapAtLocation(locationId: Int) {
         findViewById<NavigationView>(R.id.navView).setCheckedItem(R.id.nav_map)
         checkedMenuId = R.id.nav_map
+        currentFragment = MapFragment.newInstance(locationId)
+        currentFragmentTag = MAP_FRAGMENT_TAG
         replaceFragment(
                 R.id.fragmentContainer,
-                MapFragment.newInstance(locationId),
+                currentFragment,
                 false,
                 MAP_FRAGMENT_TAG
         )

@@ -106,7 +106,7 @@ class NotificationDetailsActivity : RxActivity(){
     private fun loadNotificationDetails(notification: Notification) {
         title = notification.title
         // The description is rendered as HTML.
-        findViewById<WebView>(R.id.notificationDetailsWebView).loadData(notification.description, "text/html", "UTF-8")
+        findViewById<WebView>(R.id.notificationDetailsWebView).loadDataWithBaseURL(null, notification.description, "text/html", "UTF-8", null)
         logger.logContentView("Notification Details", notification.notifId)
     }
 }

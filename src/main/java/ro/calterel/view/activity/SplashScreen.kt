@@ -19,6 +19,8 @@ class SplashScreen : RxActivity() {
     @Inject
     lateinit var userPreferences: UserPreferences
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Injector.get().inject(this)
@@ -60,8 +62,10 @@ class SplashScreen : RxActivity() {
     }
 
     private fun navigateToMainView() {
-        // Waits 1000 ms on the main thread, then finishes so Back does not return here.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Waits 1000 ms on the main thread, then finishes so Back does not return here. A later
+        // call replaces a waiting one.
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
             val intent = Intent(this@SplashScreen, MainActivity::class.java)
             if (this.intent.hasExtra(NotificationKeys.NOTIFICATION_ID)) {
                 // The id arrives as a String and is forwarded as an Int; a non-numeric value makes
@@ -77,5 +81,7 @@ class SplashScreen : RxActivity() {
     override fun onStop() {
         super.onStop()
         NetworkUtil.dialogBuilder?.dismiss()
+        // onStart posts again when the screen comes back.
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -89,8 +89,8 @@ class ActivitiesFragment : RxFragment() {
     fun refreshAdapter() = loadActivitiesFromDB()
 
     /**
-     * On error the list is treated as empty. The loading and refresh indicators are cleared only
-     * on success.
+     * On error the list is treated as empty. The loading and refresh indicators are cleared either
+     * way.
      */
     private fun loadActivitiesFromDB() {
         subscribe(viewModel.getActivitiesFromDB()
@@ -103,7 +103,11 @@ class ActivitiesFragment : RxFragment() {
                     // getView()!! throws if the result arrives after the fragment's view is gone.
                     getView()!!.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
                 }
-                ,{ showActivities(listOf()) }))
+                ,{
+                    showActivities(listOf())
+                    dismissLoading()
+                    getView()!!.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
+                }))
     }
 
     private fun showActivities(activitiesListData: List<ActivityData>) {

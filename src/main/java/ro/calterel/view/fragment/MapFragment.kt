@@ -2,6 +2,7 @@ package ro.calterel.view.fragment
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -174,9 +175,12 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
         eventsViewModel.onStop()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Kotlin synthetic view properties return null once the fragment's view is gone.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A redraw still waiting for typing to pause has no screen left to draw on.
+        handler.removeCallbacksAndMessages(null)
+        // Kotlin synthetic view properties return null once the fragment's view is gone, so the
+        // map is destroyed here, with its view.
         if (mapView != null) {
             mapView.onDestroy()
         }
@@ -273,6 +277,9 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
             .subscribe({ mapLocationTypes ->
                 locationTypes = mapLocationTypes
                 showLocationsOnMap()
+            },
+            {
+                it.printStackTrace()
             }).let { subscribe(it) }
     }
 
@@ -384,7 +391,11 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
                     "${position.longitude}")
             val intent = Intent(Intent.ACTION_VIEW, navigationUri)
             intent.`package` = GOOGLE_MAPS_PACKAGE
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // Without the maps app the tap starts nothing.
+            }
         }
     }
 

@@ -36,7 +36,7 @@ class NotificationsFragment : RxFragment() {
     super.onCreate(savedInstanceState)
     Injector.get().inject(this)
     activity?.setTitle(getString(R.string.notification_title))
-    // The loading indicator is dismissed only when a load succeeds.
+    // The loading indicator is dismissed when the first load ends.
     showLoading()
     logger.logContentView("Notifications List")
   }
@@ -85,6 +85,7 @@ class NotificationsFragment : RxFragment() {
               setupNotifTabLayout(events)
             },
             {
+              dismissLoading()
               // On success, the refresh spinner is cleared in setupNotifTabLayout instead.
               requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
               showErrorScreen()
@@ -121,7 +122,10 @@ class NotificationsFragment : RxFragment() {
       // Tabs and pages come from the same events list, so tab i matches page i.
       notificationsPagerAdapter.updateNotifications(notificationsAndEvents.events, notificationsAndEvents.notifications)
 
-      // These two listeners keep the pager and the tabs in step in both directions.
+      // These two listeners keep the pager and the tabs in step in both directions; those of an
+      // earlier build go first.
+      requireView().findViewById<ViewPager>(R.id.notifViewPager).clearOnPageChangeListeners()
+      requireView().findViewById<TabLayout>(R.id.notifTabLayout).clearOnTabSelectedListeners()
       requireView().findViewById<ViewPager>(R.id.notifViewPager)
           .addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(requireView().findViewById<TabLayout>(R.id.notifTabLayout)))
       requireView().findViewById<TabLayout>(R.id.notifTabLayout).addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(requireView().findViewById<ViewPager>(R.id.notifViewPager)) {

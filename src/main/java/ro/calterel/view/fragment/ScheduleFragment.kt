@@ -116,7 +116,7 @@ class ScheduleFragment : RxFragment() {
         subscribe(eventsViewModel.getEventsFromDB().defaultSchedulers().subscribe({
             loadSchedule(it, scheduleObjects)
         }, {
-            showLoading()
+            dismissLoading()
         }))
 
     }
@@ -141,7 +141,9 @@ class ScheduleFragment : RxFragment() {
             tabLayout.addTab(tabLayout.newTab().setText(dateUtils.getDayName(d)))
         }
 
-        //Todo: can memory leak? Check garbage collection onTabSelected is called
+        // The listeners of an earlier load go before these are added.
+        viewPager.clearOnPageChangeListeners()
+        tabLayout.clearOnTabSelectedListeners()
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -167,7 +169,8 @@ class ScheduleFragment : RxFragment() {
     }
 
     private fun navigateToday() {
-        // The days come from the adapter, so loadSchedule must have run before this is used.
+        // The days come from the adapter, so until loadSchedule has run this does nothing.
+        if (!::dailySchedulePagerAdapter.isInitialized) return
         val scheduledDays = dailySchedulePagerAdapter.days
 
         var selectTab = 0
