@@ -9,7 +9,6 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableOnSubscribe
 import io.reactivex.functions.Cancellable
-import unnamed.NetworkUtil
 
 object NetworkListener {
 
@@ -23,8 +22,7 @@ object NetworkListener {
                     // Reads the status through the outer context, not receiverContext.
                     val status = NetworkUtil.getConnectivityStatus(context)
 
-                    // status 0 means no connection
-                    val connectionLost = (status == 0)
+                    val connectionLost = (status == NetworkUtil.TYPE_NOT_CONNECTED)
                     emitter.onNext(connectionLost)
                 }
             }

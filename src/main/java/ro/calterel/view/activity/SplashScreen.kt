@@ -10,9 +10,9 @@ import ro.calterel.R
 import ro.calterel.dependencies.Injector
 import ro.calterel.service.NotificationKeys
 import ro.calterel.util.NetworkListener
+import ro.calterel.util.NetworkUtil
 import ro.calterel.util.UserPreferences
 import ro.calterel.util.defaultSchedulers
-import unnamed.NetworkUtil
 
 class SplashScreen : RxActivity() {
 
@@ -38,7 +38,7 @@ class SplashScreen : RxActivity() {
     }
 
     private fun checkInternetConnection() {
-        if (NetworkUtil.getConnectivityStatus(this) == 0) {
+        if (NetworkUtil.getConnectivityStatus(this) == NetworkUtil.TYPE_NOT_CONNECTED) {
             // Closing the dialog finishes the app's splash screen; meanwhile connection changes
             // are watched.
             NetworkUtil.showNoInternetDialog(this) { finish() }

@@ -1,4 +1,4 @@
-package unnamed
+package ro.calterel.util
 
 import android.content.Context
 import android.net.ConnectivityManager
