@@ -26,15 +26,15 @@ class EventsAdapter(val context: Context?,
      * Throws if the adapter was built with a null context. Unmatched holder types are skipped.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? MonthlyTransactionsViewHolder)?.bindTransactionsOnView(context!!, events[position])
+        (holder as? EventViewHolder)?.bindEventOnView(context!!, events[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MonthlyTransactionsViewHolder(layoutInflater.inflate(R.layout.event_item, parent, false))
+        return EventViewHolder(layoutInflater.inflate(R.layout.event_item, parent, false))
     }
 
-    inner class MonthlyTransactionsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        fun bindTransactionsOnView(context: Context, scheduleObject: ScheduleObject) {
+    inner class EventViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        fun bindEventOnView(context: Context, scheduleObject: ScheduleObject) {
             // start is widened to Long because getHour takes a Long.
             itemView.findViewById<TextView>(R.id.eventHour).text = dateUtils.getHour(scheduleObject.start.toLong())
             itemView.findViewById<TextView>(R.id.eventName).text = scheduleObject.name
