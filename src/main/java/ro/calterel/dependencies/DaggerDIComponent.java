@@ -114,7 +114,7 @@ public final class DaggerDIComponent implements DIComponent {
   }
 
   private ScheduleViewModel getScheduleViewModel() {
-    return ViewModelModule_ProvideScheduleViewModuleFactory.proxyProvideScheduleViewModule(
+    return ViewModelModule_ProvideScheduleViewModelFactory.proxyProvideScheduleViewModel(
         viewModelModule,
         getCalteRelApi(),
         getScheduleObjectSource(),

@@ -22,7 +22,7 @@ import ro.calterel.viewmodel.ScheduleViewModel
 class ViewModelModule {
 
     @Provides
-    fun provideScheduleViewModule(api: CalteRelApi, scheduleObjectSource: ScheduleObjectSource, userPreferences: UserPreferences): ScheduleViewModel {
+    fun provideScheduleViewModel(api: CalteRelApi, scheduleObjectSource: ScheduleObjectSource, userPreferences: UserPreferences): ScheduleViewModel {
         return ScheduleViewModel(api, scheduleObjectSource, userPreferences)
     }
 

@@ -11,10 +11,10 @@ import ro.calterel.util.UserPreferences;
 import ro.calterel.viewmodel.ScheduleViewModel;
 
 /**
- * Builds ScheduleViewModel through provideScheduleViewModule from the api, the schedule object
+ * Builds ScheduleViewModel through provideScheduleViewModel from the api, the schedule object
  * source and the user preferences. It keeps no instance between calls.
  */
-public final class ViewModelModule_ProvideScheduleViewModuleFactory
+public final class ViewModelModule_ProvideScheduleViewModelFactory
     implements Factory<ScheduleViewModel> {
   private final ViewModelModule module;
 
@@ -24,7 +24,7 @@ public final class ViewModelModule_ProvideScheduleViewModuleFactory
 
   private final Provider<UserPreferences> userPreferencesProvider;
 
-  public ViewModelModule_ProvideScheduleViewModuleFactory(
+  public ViewModelModule_ProvideScheduleViewModelFactory(
       ViewModelModule module,
       Provider<CalteRelApi> apiProvider,
       Provider<ScheduleObjectSource> scheduleObjectSourceProvider,
@@ -42,17 +42,17 @@ public final class ViewModelModule_ProvideScheduleViewModuleFactory
   @Override
   public ScheduleViewModel get() {
     return Preconditions.checkNotNull(
-        module.provideScheduleViewModule(
+        module.provideScheduleViewModel(
             apiProvider.get(), scheduleObjectSourceProvider.get(), userPreferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ViewModelModule_ProvideScheduleViewModuleFactory create(
+  public static ViewModelModule_ProvideScheduleViewModelFactory create(
       ViewModelModule module,
       Provider<CalteRelApi> apiProvider,
       Provider<ScheduleObjectSource> scheduleObjectSourceProvider,
       Provider<UserPreferences> userPreferencesProvider) {
-    return new ViewModelModule_ProvideScheduleViewModuleFactory(
+    return new ViewModelModule_ProvideScheduleViewModelFactory(
         module, apiProvider, scheduleObjectSourceProvider, userPreferencesProvider);
   }
 
@@ -60,13 +60,13 @@ public final class ViewModelModule_ProvideScheduleViewModuleFactory
    * For callers holding the dependencies already. It bypasses the providers and keeps the non-null
    * check.
    */
-  public static ScheduleViewModel proxyProvideScheduleViewModule(
+  public static ScheduleViewModel proxyProvideScheduleViewModel(
       ViewModelModule instance,
       CalteRelApi api,
       ScheduleObjectSource scheduleObjectSource,
       UserPreferences userPreferences) {
     return Preconditions.checkNotNull(
-        instance.provideScheduleViewModule(api, scheduleObjectSource, userPreferences),
+        instance.provideScheduleViewModel(api, scheduleObjectSource, userPreferences),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
