@@ -30,7 +30,7 @@ class App : Application() {
 
     override fun getResources(): Resources {
         if (appResources == null) {
-            appResources = if (Build.VERSION.SDK_INT == 26) {
+            appResources = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 ResourcesForSupportFirebaseNotificationsOnAndroid8(super.getResources())
             } else {
                 super.getResources()

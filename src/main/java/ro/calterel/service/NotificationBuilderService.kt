@@ -17,6 +17,7 @@ import ro.calterel.service.NotificationKeys.Companion.NOTIFICATION_TITLE
 import ro.calterel.util.NotificationUtils
 import ro.calterel.view.activity.MainActivity
 import ro.calterel.view.activity.NotificationDetailsActivity
+import ro.calterel.view.fragment.NotificationsTabFragment
 
 /**
  * Job to build the local notification to be displayed to the user.
@@ -46,7 +47,7 @@ class NotificationBuilderService : JobService() {
                 addNextIntent(Intent(this@NotificationBuilderService, MainActivity::class.java))
                 val intent = Intent(this@NotificationBuilderService, NotificationDetailsActivity::class.java)
                 // The id must be a decimal integer string, or toInt throws.
-                intent.putExtra("notificationId", notificationId.toInt())
+                intent.putExtra(NotificationsTabFragment.NOTIFICATION_ID, notificationId.toInt())
                 addNextIntent(intent)
             }
             // The notification's id as request code gives each notification its own pending intent.

@@ -14,6 +14,7 @@ import ro.calterel.repository.model.ActivityData
 import ro.calterel.util.DateUtils
 import ro.calterel.util.LogContentViewUtils
 import ro.calterel.util.hide
+import ro.calterel.view.fragment.ActivitiesFragment
 
 class CompetitionDetailsActivity : AppCompatActivity() {
 
@@ -40,13 +41,13 @@ class CompetitionDetailsActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // onStart reads activityData, so the screen closes here when the "activityData" extra is
+        // onStart reads activityData, so the screen closes here when the activity data extra is
         // missing; finishing in onCreate skips onStart.
         when {
-            intent.hasExtra("activityData") -> {
-                activityData = intent.extras["activityData"] as ActivityData
+            intent.hasExtra(ActivitiesFragment.ACTIVITY_DATA) -> {
+                activityData = intent.extras[ActivitiesFragment.ACTIVITY_DATA] as ActivityData
                 title = activityData.name
-                logger.logContentView("Activity Details", activityData.activityId)
+                logger.logContentView(LogContentViewUtils.ACTIVITY_DETAILS_CONTENT_VIEW, activityData.activityId)
             }
             else -> finish()
         }

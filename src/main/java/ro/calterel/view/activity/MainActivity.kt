@@ -27,6 +27,7 @@ import ro.calterel.view.fragment.ActivitiesFragment
 import ro.calterel.view.fragment.LocationNavigation
 import ro.calterel.view.fragment.MapFragment
 import ro.calterel.view.fragment.NotificationsFragment
+import ro.calterel.view.fragment.NotificationsTabFragment
 import ro.calterel.view.fragment.ScheduleFragment
 import ro.calterel.view.fragment.base.RxFragment
 import ro.calterel.viewmodel.EventsViewModel
@@ -117,7 +118,7 @@ class MainActivity: RxActivity(), NavigationView.OnNavigationItemSelectedListene
             // screen.
             if (intent.hasExtra(NotificationKeys.NOTIFICATION_ID)) {
                 val notificationDetailsIntent = Intent(this, NotificationDetailsActivity::class.java)
-                notificationDetailsIntent.putExtra("notificationId", intent?.extras?.getInt(NotificationKeys.NOTIFICATION_ID))
+                notificationDetailsIntent.putExtra(NotificationsTabFragment.NOTIFICATION_ID, intent?.extras?.getInt(NotificationKeys.NOTIFICATION_ID))
                 startActivity(notificationDetailsIntent)
             }
         } else {

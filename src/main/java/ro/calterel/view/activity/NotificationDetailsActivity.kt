@@ -11,6 +11,7 @@ import ro.calterel.repository.model.Notification
 import ro.calterel.util.LogContentViewUtils
 import ro.calterel.util.defaultSchedulers
 import ro.calterel.util.showToast
+import ro.calterel.view.fragment.NotificationsTabFragment
 import ro.calterel.viewmodel.NotificationsViewModel
 
 class NotificationDetailsActivity : RxActivity(){
@@ -40,11 +41,11 @@ class NotificationDetailsActivity : RxActivity(){
 
         // A non-zero id makes onStart fetch the notification; otherwise the parcelled notification
         // is shown.
-        if (intent.hasExtra("notificationId")) {
-            notificationId = intent.getIntExtra("notificationId", NO_NOTIFICATION)
+        if (intent.hasExtra(NotificationsTabFragment.NOTIFICATION_ID)) {
+            notificationId = intent.getIntExtra(NotificationsTabFragment.NOTIFICATION_ID, NO_NOTIFICATION)
         }
-        if (intent.hasExtra("notificationDetailsData")) {
-            notification = intent.getParcelableExtra("notificationDetailsData")
+        if (intent.hasExtra(NotificationsTabFragment.NOTIFICATION_DETAILS_DATA)) {
+            notification = intent.getParcelableExtra(NotificationsTabFragment.NOTIFICATION_DETAILS_DATA)
         }
     }
 
@@ -107,6 +108,6 @@ class NotificationDetailsActivity : RxActivity(){
         title = notification.title
         // The description is rendered as HTML.
         findViewById<WebView>(R.id.notificationDetailsWebView).loadDataWithBaseURL(null, notification.description, "text/html", "UTF-8", null)
-        logger.logContentView("Notification Details", notification.notifId)
+        logger.logContentView(LogContentViewUtils.NOTIFICATION_DETAILS_CONTENT_VIEW, notification.notifId)
     }
 }

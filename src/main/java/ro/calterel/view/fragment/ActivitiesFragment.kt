@@ -57,7 +57,7 @@ class ActivitiesFragment : RxFragment() {
             // Map navigation happens only on RESULT_OK with data. If the location extra is
             // missing, -1 is passed on.
             requestCode == ACTIVITY_DETAILS_LOCATION_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null -> {
-                locationNavigator.navigateToMapAtLocation(data.getIntExtra("cda.locationId.key", -1))
+                locationNavigator.navigateToMapAtLocation(data.getIntExtra(CompetitionDetailsActivity.LOCATION_ID_BUNDLE_KEY, -1))
             }
         }
     }
@@ -66,7 +66,7 @@ class ActivitiesFragment : RxFragment() {
         super.onCreate(savedInstanceState)
         Injector.get().inject(this)
         activity?.title = getString(R.string.activities)
-        logger.logContentView("Activities List")
+        logger.logContentView(LogContentViewUtils.ACTIVITIES_CONTENT_VIEW)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

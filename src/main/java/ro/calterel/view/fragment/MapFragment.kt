@@ -96,7 +96,7 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
      * One-shot: cleared after the camera first moves to this location, so later redraws leave the
      * camera alone.
      */
-    private var selectedLocationId: Int = -1
+    private var selectedLocationId: Int = NO_LOCATION_SELECTED
 
     /**
      * Created on the thread that builds the fragment, so posted redraws run on that thread's
@@ -134,7 +134,7 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
             selectedLocationId = arguments?.getInt(LOCATION_ID_KEY) ?: NO_LOCATION_SELECTED
         }
 
-        logger.logContentView("Map")
+        logger.logContentView(LogContentViewUtils.MAP_CONTENT_VIEW)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -381,7 +381,7 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
         })
 
         googleMap.setOnInfoWindowClickListener {
-            logger.logContentView("Map Pin Tapped")
+            logger.logContentView(LogContentViewUtils.MAP_PIN_TAPPED)
 
             val position = it.position
 

@@ -38,7 +38,7 @@ class NotificationsFragment : RxFragment() {
     activity?.setTitle(getString(R.string.notification_title))
     // The loading indicator is dismissed when the first load ends.
     showLoading()
-    logger.logContentView("Notifications List")
+    logger.logContentView(LogContentViewUtils.NOTIFICATIONS_CONTENT_VIEW)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -57,7 +57,7 @@ class ScheduleFragment : RxFragment() {
 
         activity?.title = getString(R.string.schedule)
         setHasOptionsMenu(true)
-        logger.logContentView("Schedule")
+        logger.logContentView(LogContentViewUtils.SCHEDULE_CONTENT_VIEW)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
