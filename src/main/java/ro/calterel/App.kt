@@ -1,14 +1,12 @@
 package ro.calterel
 
 import android.app.Application
-import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 
 import com.crashlytics.android.Crashlytics
 
 import io.fabric.sdk.android.Fabric
-import io.fabric.sdk.android.Kit
 
 import ro.calterel.dependencies.AndroidModule
 import ro.calterel.dependencies.DaggerDIComponent
@@ -20,12 +18,11 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val appContext = this
-        val diComponent = DaggerDIComponent.builder().androidModule(AndroidModule(appContext)).build()
+        val diComponent = DaggerDIComponent.builder().androidModule(AndroidModule(this)).build()
         Injector.init(diComponent)
         //Fabric for crash reporting
         val crashlyticsKit = Crashlytics()
-        Fabric.with(appContext, *arrayOf<Kit<*>>(crashlyticsKit))
+        Fabric.with(this, crashlyticsKit)
     }
 
     override fun getResources(): Resources {

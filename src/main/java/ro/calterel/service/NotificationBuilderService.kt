@@ -68,7 +68,7 @@ class NotificationBuilderService : JobService() {
             setContentIntent(pendingIntent)
             setSmallIcon(R.drawable.ic_stat_notification_icon)
 
-            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
                 setColor(ContextCompat.getColor(this@NotificationBuilderService, R.color.colorPrimary))
 
             if (notificationTitle != null)

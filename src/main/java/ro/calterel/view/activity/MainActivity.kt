@@ -375,8 +375,7 @@ class MainActivity: RxActivity(), NavigationView.OnNavigationItemSelectedListene
                 )
             }
             R.id.nav_activities -> {
-                currentFragment =  ActivitiesFragment()
-                currentFragmentTag = SCHEDULE_FRAGMENT_TAG
+                currentFragment = ActivitiesFragment()
                 currentFragmentTag = ACTIVITIES_FRAGMENT_TAG
                 replaceFragment(
                         R.id.fragmentContainer,

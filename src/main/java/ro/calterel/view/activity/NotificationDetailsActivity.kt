@@ -20,7 +20,7 @@ class NotificationDetailsActivity : RxActivity(){
         /**
          * 0 means no id was passed; getIntExtra also falls back to it.
          */
-        private const val NO_NOTIFICATION = 0;
+        private const val NO_NOTIFICATION = 0
     }
 
     @Inject
@@ -55,7 +55,7 @@ class NotificationDetailsActivity : RxActivity(){
             showLoading()
             // If fetching by id fails, the loading dialog stays up and the stored notifications
             // are searched instead.
-            var disposable = viewModel.getNotificationById(notificationId).defaultSchedulers().subscribe(
+            val disposable = viewModel.getNotificationById(notificationId).defaultSchedulers().subscribe(
                     Consumer {
                         dismissLoading()
                         loadNotificationDetails(it)
@@ -87,7 +87,7 @@ class NotificationDetailsActivity : RxActivity(){
      * and on error the message is shown as a toast.
      */
     private fun loadNotifications() {
-        var disposable = viewModel.getNotificationsFromDB().defaultSchedulers().subscribe(
+        val disposable = viewModel.getNotificationsFromDB().defaultSchedulers().subscribe(
                 Consumer {
                     dismissLoading()
                     val targetNotification = it.firstOrNull { it.notifId == notificationId }

@@ -16,7 +16,7 @@ open class RxActivity : AppCompatActivity() {
     private val loadingDialog = LoadingDialogFragment()
 
     override fun onStop() {
-        super.onStop();
+        super.onStop()
         // clear() rather than dispose() keeps the container usable for subscriptions added after
         // the next start.
         subscriptions.clear()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.TextView
 
@@ -74,9 +73,9 @@ class DailyScheduleFragment : RxFragment() {
       val locations = scheduleUtils.getAllLocations(scheduleObjects)
       val dailyScheduleAdapter = DailyScheduleAdapter(context, dateUtils, scheduleUtils, locations, scheduleObjects)
 
-      requireView().findViewById<ExpandableListView>(R.id.dailyScheduleList).setAdapter(dailyScheduleAdapter as ExpandableListAdapter?)
+      requireView().findViewById<ExpandableListView>(R.id.dailyScheduleList).setAdapter(dailyScheduleAdapter)
       // Every group is expanded and then locked open, so no location can be collapsed.
-      ExpandableListUtils.expandAllItems(requireView().findViewById<ExpandableListView>(R.id.dailyScheduleList), (dailyScheduleAdapter as ExpandableListAdapter))
+      ExpandableListUtils.expandAllItems(requireView().findViewById<ExpandableListView>(R.id.dailyScheduleList), dailyScheduleAdapter)
       ExpandableListUtils.disableCollapsing(requireView().findViewById<ExpandableListView>(R.id.dailyScheduleList))
     } else {
       requireView().findViewById<TextView>(R.id.noEventsTextView).visibility = View.VISIBLE

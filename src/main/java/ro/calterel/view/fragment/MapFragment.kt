@@ -252,8 +252,8 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
     }
 
     private fun customizeSearchView() {
-        val searchPlate = actionBarSearchView!!.findViewById<View>(R.id.search_button) as ImageView
-        searchPlate.setImageResource(R.drawable.ic_search)
+        val searchButton = actionBarSearchView!!.findViewById<ImageView>(R.id.search_button)
+        searchButton.setImageResource(R.drawable.ic_search)
     }
 
     private fun loadLocationsFromDB() {
