@@ -264,14 +264,14 @@ class MapFragment : RxFragment(), OnMapReadyCallback {
                 this.locations = locations
                 // Types are only fetched after locations load successfully, so a failed location
                 // load leaves no pins.
-                getMapLocationFromDB()
+                loadLocationTypesFromDB()
             },
             {
                 dismissLoading()
             }).let { subscribe(it) }
     }
 
-    private fun getMapLocationFromDB() {
+    private fun loadLocationTypesFromDB() {
         mapLocationTypeViewModel.getMapLocationTypesFromDB()
             .defaultSchedulers()
             .subscribe({ mapLocationTypes ->
